@@ -99,7 +99,7 @@ public class LdaporaConfig extends Config implements IASConstantsInterface, Para
   			final String ADMIN = "admin";
   			final String LDAP = "ldap.ora";
 			String sep=System.getProperty("file.separator");
-			String ldapFile = oracleHome+sep+NETWORK+sep+ADMIN+sep+LDAP;
+			String ldapFile = ldapOraLocation;
   			String nodes[] = ConfigUtil.parseString(nodeList);
   			ServerMgmtUtil sm = new ServerMgmtUtil();
   			// Index 0 is skipped; the file is copied only to the remaining nodes.
