@@ -3,6 +3,7 @@ package oracle.ias.configtool.config;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.util.StringTokenizer;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -24,18 +25,12 @@ public class ProcessProxy
     */
    public void exec(String cmd, long timeout) throws InterruptedException
    {
-      Process process = null;
-      try
-      {
-         process = Runtime.getRuntime().exec(cmd);
-      }
-      catch(IOException e)
-      {
-         failedToStart = true;
-         error.write(e.toString());
-         return;
-      }
-      waitFor(process, timeout);
+      // Split at white space, as Runtime.exec(String) does
+      StringTokenizer st = new StringTokenizer(cmd);
+      String[] cmdarray = new String[st.countTokens()];
+      for (int i = 0; i < cmdarray.length; i++)
+         cmdarray[i] = st.nextToken();
+      exec(cmdarray, timeout);
    }
 
    /**
