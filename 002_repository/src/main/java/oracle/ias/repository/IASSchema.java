@@ -288,12 +288,12 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
     //--------------- Passwords and connect strings ---------------//
 
     /**
-     * Returns the password of the base schema: the local one of a type 2
-     * entry, else orclPasswordAttribute of the schema entry, read over SSL.
+     * Returns the password of the base schema: the one stored in iasschema.xml,
+     * else orclPasswordAttribute of the schema entry, read over SSL.
      */
     String getDBPassword(String baseSchemaName) throws SchemaException {
         SchemaConfigData data = getConfigData(baseSchemaName);
-        if (data.getSchemaType() == 2)
+        if (data.getPassword() != null)
             return data.getPassword();
         DirectoryReader read = openReader(getOIDUser(), getOIDPassword(), true);
         try {
@@ -306,11 +306,12 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
 
     /**
      * Returns the connect string of the base schema: the local one of a type 2
-     * entry, else the descriptor of the schema's repository.
+     * entry or of an override that holds a connect string, else the descriptor
+     * of the schema's repository.
      */
     String getDBConnect(String baseSchemaName) throws SchemaException {
         SchemaConfigData data = getConfigData(baseSchemaName);
-        if (data.getSchemaType() == 2)
+        if (data.getSchemaType() == 2 || isLocalConnect(data))
             return data.getDBConnect();
         return getRepositoryConnects(openReader(getOIDUser(), getOIDPassword(), getSSLOnly()),
                                      repositoryName(data))[0];
@@ -349,7 +350,7 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
     void setDBPassword(String baseSchemaName, String password, boolean useLocal)
                        throws SchemaException {
         SchemaConfigData data = getConfigData(baseSchemaName);
-        if (useLocal || data.getSchemaType() == 2) {
+        if (useLocal || data.getPassword() != null) {
             data.setPassword(password);
             new SchemaCacheWriter(schemaFile).updateData(data);
             return;
@@ -665,9 +666,11 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
         String oldDN = repositoryDN(props.readValue(INFRASTRUCTUREDB_COMMON_NAME));
         DirectoryWriter write = openWriter(userDN, userPassword);
         try {
+            // The add comes first: it refuses an unknown repository before anything changes.
             for (int i = 0; i < instanceDNs.length; i++) {
-                write.removeInstanceAccessInRepository(instanceDNs[i], oldDN);
                 write.addInstanceAccessToRepository(instanceDNs[i], repositoryDN(dbName));
+                if (!oldDN.equalsIgnoreCase(repositoryDN(dbName)))
+                    write.removeInstanceAccessInRepository(instanceDNs[i], oldDN);
             }
         }
         finally {
@@ -848,9 +851,19 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
 
     /** Returns the repository of a schema: the one an override names, else the instance's. */
     private String repositoryName(SchemaConfigData data) throws SchemaException {
-        if (data.getOverride())
+        if (data.getOverride() && !isLocalConnect(data))
             return data.getDBConnect();
         return props.readValue(INFRASTRUCTUREDB_COMMON_NAME);
+    }
+
+    /**
+     * Returns true when an override holds a connect string (HOST:PORT:SID or a
+     * descriptor) as setDBConnect writes it, not a repository name as setDBName does.
+     */
+    private static boolean isLocalConnect(SchemaConfigData data) {
+        String connect = data.getDBConnect();
+        return data.getOverride() && connect != null &&
+               (connect.startsWith("(") || connect.indexOf(':') >= 0);
     }
 
     /** Returns the DN of the schema entry under its repository. */

@@ -111,6 +111,15 @@ public class SchemaManagerTest extends RepositoryTestBase {
     }
 
     @Test
+    public void connectStringOverrideReadsBack() throws Exception {
+        SchemaManager sm = new SchemaManager(home);
+        sm.setDBConnect("DCM", "dcmhost:1521:dcmsid");
+        assertEquals("dcmhost:1521:dcmsid", sm.getDBConnect("DCM"));
+        assertEquals("dcmhost:1521:dcmsid", sm.getDBConnect("DCM", SchemaManager.HOST_PORT_SID));
+        assertEquals("dcm1", sm.getDBPassword("DCM"));
+    }
+
+    @Test
     public void passwords() throws Exception {
         SchemaManager sm = new SchemaManager(home);
         assertEquals("dcm1", sm.getDBPassword("DCM"));
@@ -130,6 +139,14 @@ public class SchemaManagerTest extends RepositoryTestBase {
         }
         catch (SchemaException e) {}
         assertEquals("orasso2", sm.getDBPassword("ORASSO"));
+    }
+
+    @Test
+    public void localPasswordReadsBack() throws Exception {
+        SchemaManager sm = new SchemaManager(home);
+        sm.setDBPassword("ORASSO", "pw-local", true);
+        assertEquals("pw-local", sm.getDBPassword("ORASSO"));
+        assertEquals("orasso1", sm.getAllSchemasInRepository("iasdb", ADMIN, ADMIN_PW).get("ORASSO"));
     }
 
     @Test
@@ -192,6 +209,21 @@ public class SchemaManagerTest extends RepositoryTestBase {
         sm.setDBName("DCM", "iasdb", ADMIN, ADMIN_PW);
         assertTrue(sm.getOverride("DCM"));
         assertEquals("dcm1", sm.getDBPassword("DCM"));
+        assertEquals(DESC, sm.getDBConnect("DCM"));
+        assertArrayEquals(new String[] {sm.getOIDUser()}, members("cn=Associated Mid-tiers," + REPO));
+    }
+
+    @Test
+    public void setDBNameRefusesAnUnknownRepository() throws Exception {
+        SchemaManager sm = new SchemaManager(home);
+        try {
+            sm.setDBName("nosuch", ADMIN, ADMIN_PW);
+            fail();
+        }
+        catch (SchemaException e) {}
+        assertEquals("iasdb", sm.getIASProperty("InfrastructureDBCommonName"));
+        assertArrayEquals(new String[] {sm.getOIDUser()}, members("cn=Associated Mid-tiers," + REPO));
+        sm.setDBName("iasdb", ADMIN, ADMIN_PW);
         assertArrayEquals(new String[] {sm.getOIDUser()}, members("cn=Associated Mid-tiers," + REPO));
     }
 

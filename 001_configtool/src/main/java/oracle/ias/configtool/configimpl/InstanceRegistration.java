@@ -155,12 +155,17 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
       // same repository link is not added a second time.
       if (!ssoDbName.equalsIgnoreCase(infrastructureGlobalDBName))
       {
-        try {
-          addAttribute(ctx, instanceName, ssoDbName);
-        } catch (ConfigException e) {
-          try { ctx.close();} catch (NamingException ne) {}
-          throw new ConfigException(ConfigUtil.getExceptionObject(35) + " " + ssoDbName +
-                                    ". Base Exception: " + e.toString());
+        if (!isRac) {
+          instanceNames = new String[] { instanceName };
+        }
+        for (int i=0; i<instanceNames.length; i++) {
+          try {
+            addAttribute(ctx, instanceNames[i], ssoDbName);
+          } catch (ConfigException e) {
+            try { ctx.close();} catch (NamingException ne) {}
+            throw new ConfigException(ConfigUtil.getExceptionObject(35) + " " + ssoDbName +
+                                      ". Base Exception: " + e.toString());
+          }
         }
       }
     }

@@ -80,7 +80,7 @@ public class DirectoryStepsTest
     public void instanceRegistrationLinksTheSSODatabase() throws Exception
     {
         // A core install links no infrastructure database, so only the SSO path can add
-        // mt1 to iasdb, the database holding ORASSO.
+        // the instances to iasdb, the database holding ORASSO.
         params.put("InstallType", "core");
         params.put("InfrastructureGlobalDBName", "otherdb");
         params.put("SSOConfigFlag", "true");
@@ -88,6 +88,15 @@ public class DirectoryStepsTest
         params.put("InstancePassword", "mt1pw");
         StepFixture.run(new InstanceRegistration(), params);
         assertTrue(fx.values(MIDTIERS, "uniquemember").indexOf(MT1 + ";") >= 0);
+
+        // Under RAC each listed instance is linked.
+        params.remove("InstanceName");
+        params.put("InstanceNamesList", "racA,racB");
+        StepFixture.run(new InstanceRegistration(), params);
+        String members = fx.values(MIDTIERS, "uniquemember");
+        assertTrue(members, members.indexOf("orclapplicationcommonname=raca,") >= 0);
+        assertTrue(members, members.indexOf("orclapplicationcommonname=racb,") >= 0);
+        assertTrue(members, members.indexOf("=null,") < 0);
     }
 
     @Test
