@@ -664,12 +664,13 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
     void setDBName(String dbName, String userDN, String userPassword) throws SchemaException {
         String[] instanceDNs = getInstanceDNs();
         String oldDN = repositoryDN(props.readValue(INFRASTRUCTUREDB_COMMON_NAME));
+        String newDN = repositoryDN(dbName);
         DirectoryWriter write = openWriter(userDN, userPassword);
         try {
             // The add comes first: it refuses an unknown repository before anything changes.
             for (int i = 0; i < instanceDNs.length; i++) {
-                write.addInstanceAccessToRepository(instanceDNs[i], repositoryDN(dbName));
-                if (!oldDN.equalsIgnoreCase(repositoryDN(dbName)))
+                write.addInstanceAccessToRepository(instanceDNs[i], newDN);
+                if (!oldDN.equalsIgnoreCase(newDN))
                     write.removeInstanceAccessInRepository(instanceDNs[i], oldDN);
             }
         }
