@@ -121,7 +121,7 @@ public class IASConfigTool implements IASConstantsInterface
       {
          String options = args[0];
          // indexOf matches m anywhere in the first argument, so codes such as mu or im also take
-         // this path. Without an m, only the three defaults come back and nothing is thrown.
+         // this path. Without an m, the option is refused.
          if (options.indexOf("m") != -1)
          {
             // Each flag takes the next argument as its value, and a repeated flag keeps its last
@@ -150,6 +150,7 @@ public class IASConfigTool implements IASConstantsInterface
             }
             return hash;
          }
+         throw new IllegalArgumentException("Unknown option " + options);
       }
       return hash;
    }
@@ -214,11 +215,19 @@ public class IASConfigTool implements IASConstantsInterface
          // add the iAS Instance to iASAdmins group
          ModificationItem[] modItem = new ModificationItem[1];
          // ADD_ATTRIBUTE appends the new dn to the group's uniquemember values and keeps existing
-         // members. This runs only after the entry exists; if it fails, the entry stays and null
-         // is returned.
+         // members. This runs only after the entry exists; if it fails, the entry is removed again
+         // so that a rerun can create it, and null is returned.
          modItem[0] = new ModificationItem(DirContext.ADD_ATTRIBUTE,
                  new BasicAttribute(UNIQUE_MEMBER, dn));
-         ((InitialDirContext)ctx).modifyAttributes(IAS_ADMINS_DN, modItem);
+         try
+         {
+            ((InitialDirContext)ctx).modifyAttributes(IAS_ADMINS_DN, modItem);
+         }
+         catch(NamingException ne)
+         {
+            ctx.destroySubcontext(dn);
+            throw ne;
+         }
       }
       catch(NamingException ne)
       {
@@ -226,6 +235,19 @@ public class IASConfigTool implements IASConstantsInterface
          // null.
          System.out.println(ne);
          return null;
+      }
+      finally
+      {
+         try
+         {
+            if (result != null)
+               result.close();
+            if (ctx != null)
+               ctx.close();
+         }
+         catch(NamingException ne)
+         {
+         }
       }
 
       if (result != null)

@@ -205,6 +205,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
 
     try { 
       result = ctx.createSubcontext(dn, attrs);
+      result.close();
     } catch (NamingException e) 
     {
       throw new ConfigException(e.toString());

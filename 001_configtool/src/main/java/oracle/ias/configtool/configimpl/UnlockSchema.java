@@ -45,6 +45,7 @@ implements IASConstantsInterface, ParametersInterface
       /* User passwd */
       String dbPassword = null;
       Connection conn = null;
+      FileInputStream fis = null;
       
       try {
          // get all values
@@ -63,7 +64,7 @@ implements IASConstantsInterface, ParametersInterface
           String fsep=File.separator;
           
           File fp=new File(oracleHome+fsep+"config"+fsep+"unlock.sql");
-          FileInputStream fis=new FileInputStream(fp);
+          fis=new FileInputStream(fp);
           
           String line=null;
           String sql=null;
@@ -93,6 +94,9 @@ implements IASConstantsInterface, ParametersInterface
             // Every failure, including the one from the count check above, is reported as error 42
             // with the base exception text.
             throw new ConfigException(ConfigUtil.getExceptionObject(42)+". Base Exception: "+e.toString());
+      } finally {
+          try { if (fis != null) fis.close(); } catch (IOException e) {}
+          try { if (conn != null) conn.close(); } catch (SQLException e) {}
       }             
   }
   /**
@@ -133,6 +137,8 @@ implements IASConstantsInterface, ParametersInterface
        // count() without GROUP BY always returns exactly one row, so next() always has a row.
        resultSet.next();
        int count=Integer.parseInt(resultSet.getObject(1).toString());
+       // Closing the statement closes its result set too.
+       st.close();
        if(count>=1)
            return true;
        else
@@ -269,6 +275,7 @@ implements IASConstantsInterface, ParametersInterface
         {
             stmt = (Statement)conn.createStatement();
             ret=stmt.executeUpdate(sqlStmt);
+            stmt.close();
         }
         catch (SQLException e)
         {
