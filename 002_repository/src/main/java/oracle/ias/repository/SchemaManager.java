@@ -30,8 +30,8 @@ import oracle.security.jazn.util.JAZNSecurityManager;
  * If the Security Manager is an instance of the
  * <code>oracle.security.jazn.util.JAZNSecurityManager</code> Class, it verifies
  * the permission; otherwise <code>checkPermission</code> of the Security
- * Manager is called. After a successful check the original Security Manager
- * is restored.
+ * Manager is called. After the check, whether it succeeds or is refused, the
+ * original Security Manager is restored; calls in several threads take turns.
  * <br><br>
  * a) getDBPassword(String baseSchemaName)
  * <br>      -Permission: "getDBPassword".
@@ -258,7 +258,7 @@ public class SchemaManager
         this.oracleHome = oracleHome;
         if (oracleHome == null)
           init();
-        schema = new IASSchema(oracleHome);
+        schema = new IASSchema(this.oracleHome);
         // This must follow the Oracle Home assignment, because the jazn.xml path is built from it
         // when repapi.oracle.home is absent.
         initXML();
@@ -314,17 +314,20 @@ public class SchemaManager
             if(path == null) {
                 path = getPath("repository.zip");
             }
+            // A directory without "jlib" names no Oracle Home either.
+            if(path != null && path.indexOf("jlib") < 0) {
+                path = null;
+            }
             if(path != null) {
                 // Oracle Home is the text before the first "jlib" in the directory of the matched
                 // entry, and it keeps its trailing separator. For example,
                 // "/u01/oh/jlib/repository.jar" gives the directory "/u01/oh/jlib/" and the home
                 // "/u01/oh/". The first occurrence decides, so "/opt/jlibs/oh/jlib/" gives
-                // "/opt/". The directory must contain "jlib": indexOf returns -1 otherwise, and
-                // substring then throws StringIndexOutOfBoundsException instead of
-                // SchemaException.
+                // "/opt/".
                 oracleHome = path.substring(0, path.indexOf("jlib"));
             } else {
-                // Reached only when no classpath entry ends with either file name.
+                // Reached when no classpath entry ends with either file name, or its directory
+                // holds no "jlib".
                 throw new SchemaException("Schema Configuration Files could not be located");
             }
         }
@@ -459,6 +462,9 @@ public class SchemaManager
     throws SchemaException {
         // The manager in place on entry is saved so it can be put back after the check. It may be
         // null.
+        // The save, install, check and restore run under one lock, so that no other call of
+        // this class takes the temporary manager for the original one.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         // With no manager installed, a JAZNSecurityManager built from the cached jazn.xml config
@@ -467,6 +473,7 @@ public class SchemaManager
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // The permission name must match this method's entry in the class comment and the grants
         // in jazn.xml. Renaming it without changing the policy makes the check fail for callers
         // that were allowed before.
@@ -499,6 +506,12 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            // A refused check puts the original manager back too.
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
         // The password is read only after the check has returned. Moving this call above the check
         // would hand it out unchecked.
         return schema.getDBPassword(baseSchemaName);
@@ -518,11 +531,13 @@ public class SchemaManager
     public String getDBConnect(String baseSchemaName)
     throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both getDBConnect overloads are gated by "getDBConnect", so a grant for it covers every
         // connect format.
         Permission permission =
@@ -541,6 +556,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The descriptor is fetched only once the check has returned.
         return schema.getDBConnect(baseSchemaName);
@@ -561,11 +581,13 @@ public class SchemaManager
      */
     public String getDBConnect(String baseSchemaName, int connectFormat)
     throws SchemaException {
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // connectFormat does not change which grant is needed; this is the same "getDBConnect"
         // permission as the one-argument form.
         Permission permission =
@@ -585,6 +607,11 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
         // The format value is passed through unchanged. Which values are valid is decided by
         // IASSchema.
         return schema.getDBConnect(baseSchemaName,connectFormat);
@@ -603,11 +630,13 @@ public class SchemaManager
      */
     public String getOIDUser() throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // "getOIDUser" is separate from "getOIDPassword", so a caller can be allowed the user name
         // without the password.
         Permission permission =
@@ -626,6 +655,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The user name is read only after the check has returned.
         return schema.getOIDUser();
@@ -646,11 +680,13 @@ public class SchemaManager
      */
     public String getOIDPassword() throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This grant is separate from "getOIDUser". Reading both the OID user and its password
         // needs both permissions.
         Permission permission =
@@ -670,6 +706,11 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
 
         // The credential is read only after the check has returned.
         return schema.getOIDPassword();
@@ -686,11 +727,13 @@ public class SchemaManager
      */
     public String getBaseSchema(String actualSchema) throws SchemaException{
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getBaseSchema");
         SecurityManager sm = System.getSecurityManager();
@@ -707,6 +750,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The mapping from actual to base schema is looked up only after the check has returned. A
@@ -762,11 +810,13 @@ public class SchemaManager
      */
     public String getOIDConnect() throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both getOIDConnect overloads share this permission, so the SSL flag does not change
         // which grant is needed.
         Permission permission =
@@ -784,6 +834,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The stored descriptor is returned only after the check has returned.
         return schema.getOIDConnect();
@@ -806,11 +861,13 @@ public class SchemaManager
     public String getOIDConnect(boolean sslFlag)
                  throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getOIDConnect");
         SecurityManager sm = System.getSecurityManager();
@@ -826,6 +883,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The SSL flag is passed to IASSchema unchanged.
@@ -846,11 +908,13 @@ public class SchemaManager
      */
     public String getSchema(String baseSchemaName) throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getSchema");
         SecurityManager sm = System.getSecurityManager();
@@ -867,6 +931,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The schema name is looked up only after the check has returned.
@@ -930,11 +999,13 @@ public class SchemaManager
                                          String containerName, String childName)
                                          throws SchemaException{
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // The JAZN check covers the calling code. The userDN and userPassword are handed on
         // unchanged to IASSchema for the OID lookup itself.
         Permission permission =
@@ -953,6 +1024,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The public name differs from the IASSchema call: this delegates to isEntryExist with the
         // same four arguments.
@@ -979,11 +1055,13 @@ public class SchemaManager
     public String  makeNewOIDEntry(String userDN, String userPassword,String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // All six makeNewOIDEntry overloads share "makeNewOIDEntry". A grant for it allows
         // creating entries with or without attributes and privileges.
         Permission permission =
@@ -1002,6 +1080,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The entry is created with the supplied OID credentials only after the check has
@@ -1030,11 +1113,13 @@ public class SchemaManager
                                      String dn, Hashtable attributes)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This overload takes the same "makeNewOIDEntry" grant as the plain form, even though it
         // also sets attributes.
         Permission permission =
@@ -1053,6 +1138,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The attributes Hashtable is passed through as given.
@@ -1078,11 +1168,13 @@ public class SchemaManager
                                       String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This is the container/child form of the entry, gated by the same "makeNewOIDEntry"
         // permission.
         Permission permission =
@@ -1101,6 +1193,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The container and child names are handed to IASSchema, which builds the entry from them.
@@ -1130,11 +1227,13 @@ public class SchemaManager
                                       Hashtable attributes)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This overload is gated by the same "makeNewOIDEntry" permission as the other five.
         Permission permission =
             new CheckRepositoryPermission("makeNewOIDEntry");
@@ -1152,6 +1251,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The attributes are passed through as given.
@@ -1183,11 +1287,13 @@ public class SchemaManager
                                       Hashtable attributes, String[] privilege)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Setting privileges at creation needs only "makeNewOIDEntry", not
         // "addPrivilegesToOIDEntry".
         Permission permission =
@@ -1206,6 +1312,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The privilege array is passed through as given.
         return schema.makeNewOIDEntry( userDN,  userPassword, containerName,
@@ -1237,11 +1348,13 @@ public class SchemaManager
                String dn, Hashtable attributes, String[] privilege)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Setting privileges at creation needs only "makeNewOIDEntry", not
         // "addPrivilegesToOIDEntry".
         Permission permission =
@@ -1260,6 +1373,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The DN, attributes and privileges are handed to IASSchema only after the check has
@@ -1290,11 +1408,13 @@ public class SchemaManager
                    String userPassword, String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both addInstanceAccessToOIDEntry overloads share this permission. It is separate from
         // "removeInstanceAccessInOIDEntry", so adding access does not imply being allowed to
         // remove it.
@@ -1314,6 +1434,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The instance access is added with the supplied OID credentials only after the check has
         // returned.
@@ -1342,11 +1467,13 @@ public class SchemaManager
                    String userPassword, String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("addInstanceAccessToOIDEntry");
         SecurityManager sm = System.getSecurityManager();
@@ -1363,6 +1490,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // This is the DN form of the container/child overload above, gated by the same permission.
         return schema.addInstanceAccessToOIDEntry( userDN,  userPassword, dn);
@@ -1391,11 +1523,13 @@ public class SchemaManager
                      String containerName, String childName, String[] privilege)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both addPrivilegesToOIDEntry overloads share this permission.
         Permission permission =
             new CheckRepositoryPermission("addPrivilegesToOIDEntry");
@@ -1413,6 +1547,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The privileges are handed to IASSchema unchanged, after the check has returned.
         return schema.addPrivilegesToOIDEntry( userDN,  userPassword,  containerName,
@@ -1439,11 +1578,13 @@ public class SchemaManager
 	(String userDN, String userPassword, String dn, String[] privilege)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("addPrivilegesToOIDEntry");
         SecurityManager sm = System.getSecurityManager();
@@ -1460,6 +1601,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // This is the DN form of the container/child overload above, gated by the same permission.
         return schema.addPrivilegesToOIDEntry( userDN,  userPassword, dn, privilege);
@@ -1485,11 +1631,13 @@ public class SchemaManager
     public void setOIDConnect(String oidHost, String oidPort)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both setOIDConnect overloads are gated by "setOIDConnect". Validating connect
         // information needs the separate "validateForSetOIDConnect" grant.
         Permission permission =
@@ -1508,6 +1656,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The stored OID host and port change only after the check has returned.
         schema.setOIDConnect(oidHost, oidPort);
@@ -1537,11 +1690,13 @@ public class SchemaManager
                                          String oidSSLPort, boolean sslOnly)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This permission is separate from "setOIDConnect", so a caller allowed to validate is not
         // thereby allowed to store the values.
         Permission permission =
@@ -1560,6 +1715,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The result reports validity only; nothing is stored by this call.
         return schema.validateForSetOIDConnect( oidHost,  oidPort,
@@ -1589,11 +1749,13 @@ public class SchemaManager
                                          String oidSslPort, boolean sslFlag)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This is the same "setOIDConnect" grant as the two-argument form, even though this one
         // also sets the SSL port and mode.
         Permission permission =
@@ -1612,6 +1774,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The host, both ports and the SSL flag are passed to IASSchema unchanged.
         schema.setOIDConnect(oidHost, oidPort, oidSslPort, sslFlag);
@@ -1635,11 +1802,13 @@ public class SchemaManager
     public void setDBConnect(String baseName, String dbConnect)
     throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // All three setDBConnect overloads share "setDBConnect", including the ones that also set
         // the schema name and password. Setting a password this way does not need "setDBPassword".
         Permission permission =
@@ -1658,6 +1827,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The connect string is stored only after the check has returned.
         schema.setDBConnect(baseName, dbConnect);
@@ -1690,11 +1864,13 @@ public class SchemaManager
                                  String serviceName, String schemaName, String password)
                                  throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("setDBConnect");
         SecurityManager sm = System.getSecurityManager();
@@ -1711,6 +1887,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The hosts/ports and service name are given separately here. How they are combined into a
         // descriptor is decided by IASSchema.
@@ -1724,11 +1905,13 @@ public class SchemaManager
                                  String schemaName, String password)
                                  throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("setDBConnect");
         SecurityManager sm = System.getSecurityManager();
@@ -1745,6 +1928,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The schema name and password travel with the connect string under the single
         // "setDBConnect" grant.
@@ -1776,11 +1964,13 @@ public class SchemaManager
                      String oidPort, String oidSSLPort, boolean useSSL, String userDN,
                      String userPassword) throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both getDBConnectForRepository overloads share this permission, with or without an SSL
         // port.
         Permission permission =
@@ -1800,6 +1990,11 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
         // The OID host, ports, SSL flag and credentials given here are passed through unchanged,
         // so the lookup can target an OID other than the stored one.
         return schema.getDBConnectForRepository(globalDBName,oidHost, oidPort,
@@ -1815,11 +2010,13 @@ public class SchemaManager
                      String oidPort, boolean useSSL, String userDN,
                      String userPassword) throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getDBConnectForRepository");
         SecurityManager sm = System.getSecurityManager();
@@ -1836,6 +2033,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // This has no SSL port argument; IASSchema receives the six values as given.
@@ -1863,11 +2065,13 @@ public class SchemaManager
                            String userPassword)
                        throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getAllSchemasInRepository");
         SecurityManager sm = System.getSecurityManager();
@@ -1884,6 +2088,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The Hashtable comes straight from IASSchema after the check has returned.
@@ -1908,11 +2117,13 @@ public class SchemaManager
     public void setDBName(String dbName, String userDN, String userPassword)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // All three setDBName overloads share "setDBName", whether or not OID credentials or a
         // base name are supplied.
         Permission permission =
@@ -1931,6 +2142,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The database name is written with the supplied OID credentials only after the check has
         // returned.
@@ -1953,11 +2169,13 @@ public class SchemaManager
     public void setDBName(String baseName, String dbName, String userDN, String userPassword)
                 throws SchemaException{
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("setDBName");
         SecurityManager sm = System.getSecurityManager();
@@ -1974,6 +2192,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The base name narrows the write to one base schema. The credentials are passed through
@@ -2000,11 +2223,13 @@ public class SchemaManager
     public void setDBPassword(String baseSchemaName, String password)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both setDBPassword overloads share this permission. It is separate from "setPassword"
         // and from "setDBConnect".
         Permission permission =
@@ -2023,6 +2248,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The password is written only after the check has returned.
         schema.setDBPassword(baseSchemaName, password);
@@ -2046,11 +2276,13 @@ public class SchemaManager
     public void setDBPassword(String baseSchemaName, String password, boolean useLocal)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("setDBPassword");
         SecurityManager sm = System.getSecurityManager();
@@ -2067,6 +2299,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The useLocal flag is passed to IASSchema unchanged. Its effect is decided there.
         schema.setDBPassword(baseSchemaName, password, useLocal);
@@ -2091,11 +2328,13 @@ public class SchemaManager
     public InitialDirContext connectAs(String dn)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // All eight connectAs overloads share "connectAs", so one grant covers connecting by DN or
         // by container/child, to the stored OID or to a given host and port.
         Permission permission =
@@ -2114,6 +2353,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The InitialDirContext is returned to the caller only after the check has returned.
         return schema.connectAs(dn);
@@ -2138,11 +2382,13 @@ public class SchemaManager
     public InitialDirContext connectAs(String dn, boolean useSSL)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2159,6 +2405,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // useSSL is passed through unchanged.
         return schema.connectAs( dn, useSSL);
@@ -2182,11 +2433,13 @@ public class SchemaManager
     public  InitialDirContext connectAs(String containerName, String childName)
             throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2203,6 +2456,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The container and child names are resolved by IASSchema after the check has returned.
         return schema.connectAs(containerName, childName);
@@ -2228,11 +2486,13 @@ public class SchemaManager
               String childName, boolean useSSL)
             throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2249,6 +2509,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // useSSL is passed through unchanged.
         return schema.connectAs( containerName, childName, useSSL);
@@ -2281,11 +2546,13 @@ public class SchemaManager
                              String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Supplying a different OID host and port does not need "setOIDConnect"; the "connectAs"
         // grant alone suffices.
         Permission permission =
@@ -2304,6 +2571,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The host, ports and SSL-only flag apply to this connection as passed.
         return  schema.connectAs(oidHost, oidPort,
@@ -2335,11 +2607,13 @@ public class SchemaManager
                                   String dn, Hashtable ldapEnv)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // All three connectAsWithUserContext overloads share this permission. It is separate from
         // "connectAs", so a grant for one does not cover the other.
         Permission permission =
@@ -2359,6 +2633,11 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
         // The caller's LDAP environment is handed to IASSchema together with the explicit host and
         // ports.
         return schema.connectAsWithUserContext(oidHost, oidPort,
@@ -2375,11 +2654,13 @@ public class SchemaManager
                              String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2396,6 +2677,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The host, ports and SSL-only flag apply to this connection as passed.
         return  schema.connectAs(oidHost, oidPort,
@@ -2412,11 +2698,13 @@ public class SchemaManager
                              boolean useSSL)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2433,6 +2721,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // Both sslOnly and useSSL are passed through unchanged. How the two combine is decided by
         // IASSchema.
@@ -2450,11 +2743,13 @@ public class SchemaManager
                              String dn, boolean useSSL)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAs");
         SecurityManager sm = System.getSecurityManager();
@@ -2472,6 +2767,11 @@ public class SchemaManager
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
         }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
+        }
         // Both sslOnly and useSSL are passed through unchanged.
         return  schema.connectAs(oidHost, oidPort,
                              oidSSLPort,  sslOnly, dn, useSSL);
@@ -2484,11 +2784,13 @@ public class SchemaManager
                 (String dn, Hashtable ldapEnv)
             throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAsWithUserContext");
         SecurityManager sm = System.getSecurityManager();
@@ -2505,6 +2807,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The caller's LDAP environment is handed to IASSchema as given, after the check has
         // returned.
@@ -2518,11 +2825,13 @@ public class SchemaManager
                 (String dn, Hashtable ldapEnv, boolean sslFlag)
             throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("connectAsWithUserContext");
         SecurityManager sm = System.getSecurityManager();
@@ -2539,6 +2848,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The SSL flag and the caller's environment are passed through unchanged.
         return schema.connectAsWithUserContext( dn,  ldapEnv, sslFlag);
@@ -2671,11 +2985,13 @@ public class SchemaManager
                              String newPassword)
                              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // "setPassword" is separate from "setDBPassword". This path takes the old password as well
         // as the new one.
         Permission permission =
@@ -2694,6 +3010,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // Both passwords are handed to IASSchema only after the check has returned.
         schema.setPassword(baseName, oldPassword, newPassword);
@@ -2779,11 +3100,13 @@ public class SchemaManager
      */
     public void setDBName(String dbName) throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // This one-argument form takes no OID credentials but is gated by the same "setDBName"
         // grant as the forms that do.
         Permission permission =
@@ -2802,6 +3125,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The name is written only after the check has returned.
         schema.setDBName(dbName);
@@ -2823,11 +3151,13 @@ public class SchemaManager
     public void setVirtualHostName(String virtualHostName)
                 throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("setVirtualHostName");
         SecurityManager sm = System.getSecurityManager();
@@ -2844,6 +3174,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The virtual host name is written only after the check has returned. The static
         // getVirtualHostName reads it back without any check.
@@ -2872,11 +3207,13 @@ public class SchemaManager
      */
     public String[] getDefaultInfrastructure() throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("getDefaultInfrastructure");
         SecurityManager sm = System.getSecurityManager();
@@ -2893,6 +3230,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
 
         // The array comes straight from IASSchema after the check has returned.
@@ -2917,11 +3259,13 @@ public class SchemaManager
                                      String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both deleteOIDEntry overloads share this permission. It is separate from
         // "removeInstanceAccessInOIDEntry" and "isLastInstanceOfOIDEntry".
         Permission permission =
@@ -2940,6 +3284,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The entry is deleted with the supplied OID credentials only after the check has
         // returned. The boolean result comes from IASSchema.
@@ -2967,11 +3316,13 @@ public class SchemaManager
                                      String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("deleteOIDEntry");
         SecurityManager sm = System.getSecurityManager();
@@ -2988,6 +3339,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // This is the container/child form of the DN overload above, gated by the same permission.
         return schema.deleteOIDEntry( userDN,  userPassword,
@@ -3012,11 +3368,13 @@ public class SchemaManager
                     String userPassword, String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both removeInstanceAccessInOIDEntry overloads share this permission.
         Permission permission =
             new CheckRepositoryPermission("removeInstanceAccessInOIDEntry");
@@ -3034,6 +3392,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The access is removed with the supplied OID credentials only after the check has
         // returned.
@@ -3062,11 +3425,13 @@ public class SchemaManager
      String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("removeInstanceAccessInOIDEntry");
         SecurityManager sm = System.getSecurityManager();
@@ -3083,6 +3448,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // This is the container/child form of the DN overload above, gated by the same permission.
         return schema.removeInstanceAccessInOIDEntry
@@ -3108,11 +3478,13 @@ public class SchemaManager
                     String userPassword, String dn)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         // Both isLastInstanceOfOIDEntry overloads share this permission. A caller allowed to ask
         // this is not thereby allowed to delete the entry.
         Permission permission =
@@ -3131,6 +3503,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The answer comes from IASSchema using the supplied credentials, after the check has
         // returned.
@@ -3160,11 +3537,13 @@ public class SchemaManager
      String containerName, String childName)
              throws SchemaException {
         // This uses the same guard as getDBPassword, with its own permission name.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         if (smOriginal==null) {
             System.setSecurityManager(new JAZNSecurityManager(getJAZNConfig(jaznConfigFile)));
         }
+        try {
         Permission permission =
             new CheckRepositoryPermission("isLastInstanceOfOIDEntry");
         SecurityManager sm = System.getSecurityManager();
@@ -3181,6 +3560,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // This is the container/child form of the DN overload above, gated by the same permission.
         return schema.isLastInstanceOfOIDEntry
@@ -3205,6 +3589,7 @@ public class SchemaManager
     public void  resetDBConnectToDefault(String baseSchemaName) throws SchemaException {
         // This follows the same save, install, check and restore sequence as the other secure
         // methods.
+        synchronized (SchemaManager.class) {
         SecurityManager smOriginal ;
         smOriginal =System.getSecurityManager();
         // Unlike the others, this builds a new JAZNConfig from jaznConfigFile on every call
@@ -3212,6 +3597,7 @@ public class SchemaManager
         // into SchemaException by getJAZNConfig here.
         if (smOriginal==null)
             System.setSecurityManager(new JAZNSecurityManager(new JAZNConfig(jaznConfigFile)));
+        try {
         Permission permission =
             new CheckRepositoryPermission("resetDBConnectToDefault");
         SecurityManager sm = System.getSecurityManager();
@@ -3228,6 +3614,11 @@ public class SchemaManager
         {
             sm.checkPermission(permission);
             System.setSecurityManager(smOriginal);
+        }
+        } catch (SecurityException e) {
+            System.setSecurityManager(smOriginal);
+            throw e;
+        }
         }
         // The connect information is reset only after the check has returned.
         schema.resetDBConnectToDefault(baseSchemaName);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
+import oracle.ias.repository.directory.DirectoryReader;
 import oracle.ias.repository.directory.DirectoryWriter;
 import oracle.ias.repository.local.IASPropertyCache;
 import oracle.ias.repository.local.SchemaCacheParser;
@@ -36,6 +37,8 @@ public class RepositoryRulesTest extends RepositoryTestBase {
         cache.writeValue("A", "x");
         cache.writeValue("C", "y");
         assertEquals("# kept\nA=x\nB=2\nA=3\nC=y\n", new String(Files.readAllBytes(file.toPath())));
+        cache.writeValue("D", "C:\\oh\\bin");
+        assertEquals("C:\\oh\\bin", cache.readValue("D"));
         try {
             new IASPropertyCache(file.getPath() + ".missing").writeValue("A", "x");
             fail();
@@ -82,6 +85,20 @@ public class RepositoryRulesTest extends RepositoryTestBase {
         assertEquals("(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST=h1)(PORT=1))"
                      + "(ADDRESS=(PROTOCOL=TCP)(HOST=h2)(PORT=2)))(CONNECT_DATA=(SERVICE_NAME=s)))",
                      DBUtils.getNetDescString("h1:1, h2:2", "s"));
+    }
+
+    @Test
+    public void encryptedReadLeavesLaterReadsPlain() throws Exception {
+        String dcm = "orclResourceName=DCM," + REPO;
+        DirectoryReader read = new DirectoryReader("localhost", port, sslPort, ADMIN, ADMIN_PW, true);
+        read.connect();
+        try {
+            assertEquals("dcm1", read.getEncAttribute(dcm, "orclpasswordattribute"));
+            assertArrayEquals(new String[] {"dcm1"}, read.getAttribute(dcm, "orclpasswordattribute"));
+        }
+        finally {
+            read.close();
+        }
     }
 
     @Test

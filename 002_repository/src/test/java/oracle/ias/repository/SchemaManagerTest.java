@@ -64,6 +64,14 @@ public class SchemaManagerTest extends RepositoryTestBase {
         catch (SchemaException e) {
             assertTrue(e.getMessage().startsWith("Unable to open Schema Configuration file"));
         }
+        String classpath = System.getProperty("java.class.path");
+        System.setProperty("java.class.path", home + "/jlib/repository.jar");
+        try {
+            assertEquals("ias1", new SchemaManager((String)null).getInstanceName());
+        }
+        finally {
+            System.setProperty("java.class.path", classpath);
+        }
     }
 
     @Test
@@ -146,6 +154,8 @@ public class SchemaManagerTest extends RepositoryTestBase {
         SchemaManager sm = new SchemaManager(home);
         sm.setDBPassword("ORASSO", "pw-local", true);
         assertEquals("pw-local", sm.getDBPassword("ORASSO"));
+        sm.setDBPassword("DCM", "a&b<c", true);
+        assertEquals("a&b<c", sm.getDBPassword("DCM"));
         assertEquals("orasso1", sm.getAllSchemasInRepository("iasdb", ADMIN, ADMIN_PW).get("ORASSO"));
     }
 
@@ -249,14 +259,39 @@ public class SchemaManagerTest extends RepositoryTestBase {
         out.write("<jazn-policy><grant permission=\"oracle.ias.repository.schemaimpl.CheckRepositoryPermission\""
                   + " name=\"getOIDUser\"/></jazn-policy>");
         out.close();
-        SchemaManager sm = new SchemaManager(home);
+        final SchemaManager sm = new SchemaManager(home);
         sm.getOIDUser();
         assertNull(System.getSecurityManager());
         try {
             sm.getOIDPassword();
             fail();
         }
-        catch (SecurityException e) {}
+        catch (SecurityException e) {
+            assertNull(System.getSecurityManager());
+        }
+        finally {
+            System.setSecurityManager(null);
+        }
+        // Two threads at once: neither may leave the other's temporary manager installed.
+        Runnable calls = new Runnable() {
+            public void run() {
+                for (int i = 0; i < 500; i++) {
+                    try {
+                        sm.getOIDUser();
+                    }
+                    catch (SchemaException e) {}
+                }
+            }
+        };
+        try {
+            for (int round = 0; round < 40 && System.getSecurityManager() == null; round++) {
+                Thread other = new Thread(calls);
+                other.start();
+                calls.run();
+                other.join();
+            }
+            assertNull(System.getSecurityManager());
+        }
         finally {
             System.setSecurityManager(null);
         }
@@ -278,6 +313,13 @@ public class SchemaManagerTest extends RepositoryTestBase {
         catch (SchemaException e) {
             assertTrue(e.getMessage().endsWith("Base Exception node2 unreachable"));
         }
+        File spaced = tmp.newFolder("oracle home");
+        File java = new File(spaced, "java");
+        out = new FileWriter(java);
+        out.write("#!/bin/sh\nwhile [ \"$1\" != -o ]; do shift; done\ntest -d \"$2\" || exit 3\n");
+        out.close();
+        java.setExecutable(true);
+        RACUtils.propagateIASProperty(spaced.getPath(), java.getPath(), home + "/jdk", "VirtualHostName", "vhost");
     }
 
     @Test

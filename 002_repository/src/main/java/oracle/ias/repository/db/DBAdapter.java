@@ -65,6 +65,9 @@ public class DBAdapter  implements SchemaConstantsInterface{
         int ret = -1;
         try
         {
+          // The statement of the previous update, which may have failed, is closed first.
+          if (statement != null)
+            statement.close ();
           statement = connection.createStatement ();
           ret = statement.executeUpdate (strQuery);
         }

@@ -402,6 +402,14 @@ public class DirectoryReader implements SchemaDNConstantsInterface,
                                         "Oracle Internet Directory Server"+
                                         " "+url+". Base Exception : "+e);
           }
+          finally {
+              // The control holds a key for this read alone, so later reads go without it.
+              try {
+                  if (ldapContext != null)
+                      ((LdapContext)ldapContext).setRequestControls(null);
+              }
+              catch (NamingException e) {}
+          }
           return attr;
       }
 

@@ -465,45 +465,50 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
                                               this.principal, this.credentials, this.useSSL);
     read.connect();
 
-    // When the mid-tier group is missing, the whole owner/mid-tier/ACI structure is built.
-    // Otherwise only the given instances are appended.
-    if(!read.checkEntity("cn=Associated Mid-tiers,"+ dn))
+    try
     {
-      // Registered instances are read before the groups are created and appended after the ACIs,
-      // in addition to instanceDNs. Values already present are skipped by saveAppendAttribute.
-      String[] instanceDNsFromOID = getAll902IASInstanceDNs();
-
-      // Component Owner attribute
-      String ownerDN= createComponentOwnerEntries(dn);
-
-      //Associated Mid-Tiers attribute
-      String associatedDN= createAssociatedMidtierEntries(dn, instanceDNs, ownerDN);
-
-      //Add ACI to a Component Owner
-      createComponentOwnerACIEntries(dn);
-
-      //Add ACI to a Associated Mid-Tiers
-      createAssociatedMidtierACIEntries(dn, instanceDNs, ownerDN);
-
-      //Add ACI to a Application Entity
-      setACIsForApplicationEntity(dn, ownerDN, associatedDN);
-
-      //Add the DN of the IAS Instance to the above Group
-      if(instanceDNsFromOID != null && instanceDNsFromOID.length > 0)
+      // When the mid-tier group is missing, the whole owner/mid-tier/ACI structure is built.
+      // Otherwise only the given instances are appended.
+      if(!read.checkEntity("cn=Associated Mid-tiers,"+ dn))
       {
-        for (int i=0; i<instanceDNsFromOID.length; i++)
-          saveAppendAttribute("cn=Associated Mid-tiers,"+ dn, "uniquemember", instanceDNsFromOID[i]);
+        // Registered instances are read before the groups are created and appended after the
+        // ACIs, in addition to instanceDNs. Values already present are skipped by
+        // saveAppendAttribute.
+        String[] instanceDNsFromOID = getAll902IASInstanceDNs();
+
+        // Component Owner attribute
+        String ownerDN= createComponentOwnerEntries(dn);
+
+        //Associated Mid-Tiers attribute
+        String associatedDN= createAssociatedMidtierEntries(dn, instanceDNs, ownerDN);
+
+        //Add ACI to a Component Owner
+        createComponentOwnerACIEntries(dn);
+
+        //Add ACI to a Associated Mid-Tiers
+        createAssociatedMidtierACIEntries(dn, instanceDNs, ownerDN);
+
+        //Add ACI to a Application Entity
+        setACIsForApplicationEntity(dn, ownerDN, associatedDN);
+
+        //Add the DN of the IAS Instance to the above Group
+        if(instanceDNsFromOID != null && instanceDNsFromOID.length > 0)
+        {
+          for (int i=0; i<instanceDNsFromOID.length; i++)
+            saveAppendAttribute("cn=Associated Mid-tiers,"+ dn, "uniquemember", instanceDNsFromOID[i]);
+        }
+      }
+      else
+      {
+        //Add the DN of the IAS Instance to the above Group
+        for (int i=0; i<instanceDNs.length; i++)
+          saveAppendAttribute("cn=Associated Mid-tiers,"+ dn, "uniquemember", instanceDNs[i]);
       }
     }
-    else
+    finally
     {
-      //Add the DN of the IAS Instance to the above Group
-      for (int i=0; i<instanceDNs.length; i++)
-        saveAppendAttribute("cn=Associated Mid-tiers,"+ dn, "uniquemember", instanceDNs[i]);
+      read.close();
     }
-
-    // The reader is closed only on the normal path; an exception above leaves it open.
-    read.close();
   }
 
   /**

@@ -77,6 +77,8 @@ public class IASPropertyCache implements SchemaConstantsInterface
       in.close();
 
 
+      // Properties.load reads a backslash as an escape, so each one is written doubled.
+      propertyValue = String.valueOf(propertyValue).replace("\\", "\\\\");
       boolean found = false;
       StringTokenizer tok = null;
       String str = null;
@@ -121,6 +123,8 @@ public class IASPropertyCache implements SchemaConstantsInterface
         }
       }      
       out.close();
+      if (out.checkError())
+        throw new IOException("Unable to write " + iasCacheFile);
     }
     catch (FileNotFoundException e )
     {
@@ -141,14 +145,16 @@ public class IASPropertyCache implements SchemaConstantsInterface
    */
   private void loadCache() throws SchemaException
   {
-    // A fresh Properties is made each time, so keys removed from the file do not linger.
-    iasProperties = new Properties();
+    // A fresh Properties is made each time, so keys removed from the file do not linger. It is
+    // kept only once the file has been read, so a failed load is tried again by the next read.
+    Properties props = new Properties();
+    FileInputStream fis = null;
       
     try
     {
-      FileInputStream fis = new FileInputStream(iasCacheFile);
-      iasProperties.load(fis);
-      fis.close();
+      fis = new FileInputStream(iasCacheFile);
+      props.load(fis);
+      iasProperties = props;
     }
     catch (FileNotFoundException e )
     {
@@ -157,6 +163,17 @@ public class IASPropertyCache implements SchemaConstantsInterface
     catch (IOException e )
     {
       throw new SchemaException("Schema Configuration Files could not be located Base Exception : " + e);
+    }
+    finally
+    {
+      try
+      {
+        if (fis != null)
+          fis.close();
+      }
+      catch (IOException e)
+      {
+      }
     }
   }
   

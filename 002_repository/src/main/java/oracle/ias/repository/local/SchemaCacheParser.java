@@ -44,6 +44,8 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
   private boolean             svcPasswordStart = false;
   private SchemaConfigData    configData;
   private Vector              schemaConfigDataList;
+  // The text of the current element so far; the parser may hand it over in several chunks.
+  private StringBuffer        text = new StringBuffer();
    
   /**
    * Creates a parser for the given XML file
@@ -229,6 +231,7 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
   {
     // Each SchemaConfigData start tag begins a new object. Child tags are only recognised inside
     // one.
+    text.setLength(0);
     if (name.equalsIgnoreCase("SchemaConfigData"))
     {
       schemaConfigDataStart = true;
@@ -270,6 +273,7 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
   public void endElement(String name) throws SAXException 
   {
     // Any other end tag clears every field flag, so text between child elements is not stored.
+    text.setLength(0);
     if (name.equalsIgnoreCase("SchemaConfigData")) 
     {
       schemaConfigDataStart = false;
@@ -289,7 +293,8 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
 
   public void characters(char[] cbuf, int start, int len)
   {
-    String cData=new String(cbuf, start, len);
+    text.append(cbuf, start, len);
+    String cData=text.toString();
     if(schemaConfigDataStart)
     {
       if(componentNameStart)

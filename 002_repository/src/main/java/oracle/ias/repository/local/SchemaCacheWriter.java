@@ -118,7 +118,15 @@ public class SchemaCacheWriter implements SchemaConstantsInterface
     try
     {
       // Overwrites the file in place.
-      doc.print(new FileOutputStream(xmlFile));
+      FileOutputStream out = new FileOutputStream(xmlFile);
+      try
+      {
+        doc.print(out);
+      }
+      finally
+      {
+        out.close();
+      }
     }
     catch(IOException e)
     {

@@ -1,6 +1,5 @@
 package oracle.ias.repository.schemaimpl;
 
-import java.io.IOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.Hashtable;
@@ -70,7 +69,7 @@ public class LDAPUtil
 
                 // The root cause separates a host name that cannot be resolved from a host that
                 // refuses the connection.
-                IOException iex = (IOException) cex.getRootCause();
+                Throwable iex = cex.getRootCause();
 
                 if (iex instanceof UnknownHostException)
                     returnValue = UNKNOWN_HOST;

@@ -2,7 +2,7 @@ package oracle.ias.repository.utils;
 
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.util.StringTokenizer;
+import java.util.Vector;
 
 import oracle.ias.repository.schema.SchemaException;
 
@@ -36,7 +36,9 @@ public class RACUtils
         String sep = System.getProperty("file.separator");
         String psep = System.getProperty("path.separator");
         String exe = null;
-        String cmd = null;
+        // Each argument is kept whole, so that paths with spaces stay one argument.
+        Vector cmd = new Vector();
+        String classpath = null;
         String res = null;
         // Linux needs the -native option
         boolean isLinux = "linux".equalsIgnoreCase(System
@@ -48,39 +50,40 @@ public class RACUtils
             exe = "jrew.exe";
 
         // jreRunTime is the full path of the java executable and is used as the first argument.
-        cmd = jreRunTime;
+        cmd.addElement(jreRunTime);
         if (isLinux)
         {
-            cmd += " -native ";
+            cmd.addElement("-native");
         }
         
         // Path pieces are joined with the platform file separator, and classpath entries with the
         // path separator.
-        cmd += " -Djava.security.policy=" + oracleHome + sep + "srvm" + sep
-                + "admin" + sep + "srvm.policy";
+        cmd.addElement("-Djava.security.policy=" + oracleHome + sep + "srvm" + sep
+                + "admin" + sep + "srvm.policy");
 
-        cmd += " -classpath ";
+        cmd.addElement("-classpath");
         
-        cmd += jreLocation + sep + "lib" + sep + "rt.jar";
+        classpath = jreLocation + sep + "lib" + sep + "rt.jar";
 
-        cmd += psep + oracleHome + sep + "jlib" + sep + "srvm.jar";
+        classpath += psep + oracleHome + sep + "jlib" + sep + "srvm.jar";
 
-        cmd += psep + oracleHome + sep + "jlib" + sep + "ractool.jar";
+        classpath += psep + oracleHome + sep + "jlib" + sep + "ractool.jar";
 
-        cmd += " oracle.ias.ractool.RepositoryRACTool ";
+        cmd.addElement(classpath);
 
-        cmd += " rac";
-        cmd += " -o " + oracleHome;
+        cmd.addElement("oracle.ias.ractool.RepositoryRACTool");
+
+        cmd.addElement("rac");
+        cmd.addElement("-o");
+        cmd.addElement(oracleHome);
 
         // Property name and value are passed as single arguments
-        StringTokenizer st = new StringTokenizer(cmd);
-        // The command is split on whitespace. The four extra slots keep -pn, the name, -pv and the
-        // value as single arguments, even when they contain spaces.
-        String[] cmdArray = new String[st.countTokens() + 4];
+        // The four extra slots hold -pn, the name, -pv and the value.
+        String[] cmdArray = new String[cmd.size() + 4];
         int idx = 0;
-        while (st.hasMoreTokens())
+        for (int i = 0; i < cmd.size(); i++)
         {
-            cmdArray[idx++] = st.nextToken();
+            cmdArray[idx++] = (String)cmd.elementAt(i);
         }
         cmdArray[idx++] = "-pn";
         // String.valueOf turns a null name or value into the text "null".
@@ -119,6 +122,16 @@ public class RACUtils
         catch (InterruptedException ie)
         {
             process.destroy();
+            // The destroyed process is waited for, so that its exit value can be read below, and
+            // the interrupt is kept for the caller.
+            try
+            {
+                process.waitFor();
+            }
+            catch (InterruptedException e)
+            {
+            }
+            Thread.currentThread().interrupt();
         }
 
         try
@@ -129,6 +142,7 @@ public class RACUtils
         }
         catch (InterruptedException ie)
         {
+            Thread.currentThread().interrupt();
         }
 
         // clear resources
@@ -137,6 +151,9 @@ public class RACUtils
             // Closing a StringWriter has no effect, so its content stays readable below.
             outLog.close();
             errLog.close();
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
         }
         catch (Exception e)
         {
