@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ops.mgmt.cluster.ClusterCmd;
@@ -40,7 +41,7 @@ public class DcmInitRep extends Config implements IASConstantsInterface, Paramet
         cc.runCmd(cmd, arg, null, currentNode);
       } 
       catch (ClusterException e) {
-          throw new ConfigException(ConfigUtil.getExceptionObject(39) + 
+          throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0039) + 
                                     currentNode[0] +
                                     ". Base Exception: " + 
                                     e.toString());

@@ -9,6 +9,7 @@ import javax.naming.directory.DirContext;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ldap.util.Util;
@@ -55,7 +56,7 @@ public class InfraSchemaConfig extends Config implements IASConstantsInterface, 
            // Every exit path closes the context. Close failures are ignored so that the original
            // error is the one reported.
            try { ctx.close(); } catch (Exception e1) {}
-           throw new ConfigException(ConfigUtil.getErrorString(28) + 
+           throw new ConfigException(ConfigUtil.getErrorString(ErrorConstants.CONF0028) + 
                                      ". Entry not found: " + dn + ". Base Exception: " + e.toString());
       }
       try { 

@@ -6,6 +6,7 @@ import java.util.Vector;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ias.repository.SchemaManager;
@@ -44,7 +45,7 @@ public class InstanceDeregistration extends Config implements IASConstantsInterf
     String iASSchemaFile = oracleHome+sep+"config"+sep+"iasschema.xml";
 
     if (!(ConfigUtil.isFileExists(propFile))) {
-        throw new ConfigException(ConfigUtil.getExceptionObject(40) + propFile);
+        throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0040) + propFile);
     }
 
     PropertyCache p = new PropertyCache(propFile);
@@ -68,7 +69,7 @@ public class InstanceDeregistration extends Config implements IASConstantsInterf
     }
     catch (SchemaException se) 
     {
-      throw new ConfigException(ConfigUtil.getErrorString(30) + " Base Exception " + se);
+      throw new ConfigException(ConfigUtil.getErrorString(ErrorConstants.CONF0030) + " Base Exception " + se);
     }
 
     /* Deregister schemas */

@@ -18,6 +18,7 @@ import javax.naming.directory.ModificationItem;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 
@@ -67,12 +68,12 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
     String propFile = oracleHome+sep+"config"+sep+"ias.properties";
     try {
       if (!(ConfigUtil.isFileExists(propFile))) {
-         throw new ConfigException(ConfigUtil.getExceptionObject(40) + propFile);
+         throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0040) + propFile);
       }
     } 
     catch (ConfigException e) 
     {
-      throw new ConfigException(ConfigUtil.getExceptionObject(6) +
+      throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0006) +
                                 ". Base Exception: " + e.toString());
     }
 
@@ -89,7 +90,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
     try {
       ctx = ConfigUtil.getDirCtx(oidHost,sslPort, oidUser, oidPassword, true);
     } catch (NamingException e) {
-      throw new ConfigException(ConfigUtil.getExceptionObject(6) +
+      throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0006) +
                                 ". Base Exception: " + e.toString());
     }
     
@@ -107,7 +108,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
     } catch (ConfigException e)
     {
       try { ctx.close();} catch (NamingException ne) {}
-      throw new ConfigException(ConfigUtil.getExceptionObject(36) +
+      throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0036) +
                                 ". Base Exception: " + e.toString());
     }
 
@@ -117,7 +118,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
           instRegister(ctx, instanceNames[i], instancePassword, infrastructureGlobalDBName);
         } catch (ConfigException e) {
             try { ctx.close();} catch (NamingException ne) {}
-            throw new ConfigException(ConfigUtil.getExceptionObject(5) +
+            throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0005) +
                                       ". Base Exception: " + e.toString());
         }
       }
@@ -130,7 +131,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
           addAttribute(ctx, instanceName, infrastructureGlobalDBName);
         } catch (ConfigException e) {
           try { ctx.close();} catch (NamingException ne) {}
-          throw new ConfigException(ConfigUtil.getExceptionObject(35) + " " + infrastructureGlobalDBName +
+          throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0035) + " " + infrastructureGlobalDBName +
                                     ". Base Exception: " + e.toString());
         }
       }
@@ -139,7 +140,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
           instRegister(ctx, instanceName, instancePassword, infrastructureGlobalDBName);
         } catch (ConfigException e) {
           try { ctx.close();} catch (NamingException ne) {}
-          throw new ConfigException(ConfigUtil.getExceptionObject(5) +
+          throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0005) +
                                     ". Base Exception: " + e.toString());
         }
       }
@@ -163,7 +164,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
             addAttribute(ctx, instanceNames[i], ssoDbName);
           } catch (ConfigException e) {
             try { ctx.close();} catch (NamingException ne) {}
-            throw new ConfigException(ConfigUtil.getExceptionObject(35) + " " + ssoDbName +
+            throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0035) + " " + ssoDbName +
                                       ". Base Exception: " + e.toString());
           }
         }

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ias.configtool.util.ServerMgmtUtil;
@@ -87,7 +88,7 @@ public class LdaporaConfig extends Config implements IASConstantsInterface, Para
         {
             // Any net configuration failure is reported as error 29 with the base exception text
             // appended.
-            throw new ConfigException(ConfigUtil.getErrorString(29)+
+            throw new ConfigException(ConfigUtil.getErrorString(ErrorConstants.CONF0029)+
                                       ". Base Exception: "+e.toString());
         }
 
@@ -114,7 +115,7 @@ public class LdaporaConfig extends Config implements IASConstantsInterface, Para
   				catch(ClusterException ce)
   				{
   					// The first node that fails stops the loop, so later nodes get no copy.
-  					throw new ConfigException(ConfigUtil.getExceptionObject(37)+
+  					throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0037)+
   											  ". Base Exception: "+ce.toString());
   				}
   			}		

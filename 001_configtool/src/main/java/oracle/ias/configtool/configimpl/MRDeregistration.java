@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ias.repository.SchemaManager;
@@ -47,7 +48,7 @@ public class MRDeregistration extends Config implements IASConstantsInterface, P
 	}
 	catch(SchemaException se)
 	{
-		throw new ConfigException(ConfigUtil.getErrorString(30)+
+		throw new ConfigException(ConfigUtil.getErrorString(ErrorConstants.CONF0030)+
 								  ". Base Exception :"+se);
 	}
 

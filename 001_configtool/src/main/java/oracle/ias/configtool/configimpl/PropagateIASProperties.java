@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ias.configtool.util.ServerMgmtUtil;
@@ -46,7 +47,7 @@ public class PropagateIASProperties extends Config implements IASConstantsInterf
 		}
 		catch(ClusterException ce)
 		{
-			throw new ConfigException(ConfigUtil.getExceptionObject(33)+
+			throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0033)+
 										 ", "+ce.toString());
 		}
 	}

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.ops.mgmt.cluster.ClusterCmd;
@@ -60,7 +61,7 @@ implements IASConstantsInterface, ParametersInterface
 				}	        
 				catch(ClusterException ce)
 				{
-					throw new ConfigException(ConfigUtil.getExceptionObject(38)+
+					throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0038)+
 			  						  currentNode[0]+
 									  ". Base Exception: "+ce.toString());
 				}
@@ -77,7 +78,7 @@ implements IASConstantsInterface, ParametersInterface
 			}
 			catch(ClusterException ex)
 			{
-				throw new ConfigException(ConfigUtil.getExceptionObject(51)+
+				throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0051)+
 							  service+
 							  ". Base Exception: "+ex.toString());
 			}	

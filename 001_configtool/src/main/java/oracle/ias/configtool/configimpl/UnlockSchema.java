@@ -17,6 +17,7 @@ import java.util.StringTokenizer;
 import oracle.ias.configtool.IASConstantsInterface;
 import oracle.ias.configtool.config.Config;
 import oracle.ias.configtool.config.ConfigException;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.config.ParametersInterface;
 import oracle.ias.configtool.util.ConfigUtil;
 import oracle.jdbc.OracleDriver;
@@ -85,7 +86,7 @@ implements IASConstantsInterface, ParametersInterface
                       // JDBC returns 0 from executeUpdate for DDL, so any other count is treated
                       // as failure.
                       if(ret!=0)
-                          throw new ConfigException(ConfigUtil.getExceptionObject(41)+sql);
+                          throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0041)+sql);
                     	System.out.println("Schema Unlocked : " + getSchemaName(sql));
                   }
               }
@@ -93,7 +94,7 @@ implements IASConstantsInterface, ParametersInterface
       } catch(Exception e) {          
             // Every failure, including the one from the count check above, is reported as error 42
             // with the base exception text.
-            throw new ConfigException(ConfigUtil.getExceptionObject(42)+". Base Exception: "+e.toString());
+            throw new ConfigException(ConfigUtil.getExceptionObject(ErrorConstants.CONF0042)+". Base Exception: "+e.toString());
       } finally {
           try { if (fis != null) fis.close(); } catch (IOException e) {}
           try { if (conn != null) conn.close(); } catch (SQLException e) {}

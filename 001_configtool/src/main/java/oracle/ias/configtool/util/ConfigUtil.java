@@ -15,6 +15,7 @@ import javax.naming.directory.InitialDirContext;
 
 import oracle.ias.configtool.config.ConfigException;
 import oracle.ias.configtool.config.ConfigRes;
+import oracle.ias.configtool.config.ErrorConstants;
 import oracle.ias.configtool.configimpl.PropertyCache;
 import oracle.ldap.util.PropertySetCollection;
 import oracle.ldap.util.Util;
@@ -216,7 +217,7 @@ public class ConfigUtil {
         } catch (Exception e) {
             // Every failure to read the port list, whatever its cause, is reported as error code
             // 1.
-            throw getExceptionObject(1);
+            throw getExceptionObject(ErrorConstants.CONF0001);
         }
         return apachePort;
     }
@@ -265,7 +266,7 @@ public class ConfigUtil {
             if ((ssoDbName != null) && (ssoDbName[1] != null) && "0".equals(ssoDbName[0])) {
                 dbName = ssoDbName[1];
             } else {
-                throw new ConfigException(getExceptionObject(32) + " " + ". Base Exception : " + ssoDbName[1] +
+                throw new ConfigException(getExceptionObject(ErrorConstants.CONF0032) + " " + ". Base Exception : " + ssoDbName[1] +
                                           " Status code " + ssoDbName[0]);
             }
         } catch (Exception e) {
