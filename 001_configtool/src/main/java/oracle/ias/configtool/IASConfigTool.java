@@ -221,7 +221,7 @@ public class IASConfigTool implements IASConstantsInterface
                  new BasicAttribute(UNIQUE_MEMBER, dn));
          try
          {
-            ((InitialDirContext)ctx).modifyAttributes(IAS_ADMINS_DN, modItem);
+            ctx.modifyAttributes(IAS_ADMINS_DN, modItem);
          }
          catch(NamingException ne)
          {

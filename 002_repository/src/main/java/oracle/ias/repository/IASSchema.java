@@ -898,7 +898,7 @@ class IASSchema implements SchemaConstantsInterface, SchemaDNConstantsInterface 
     private String[] getRepositoryNames(DirectoryReader read) throws SchemaException {
         Vector names = new Vector();
         try {
-            NamingEnumeration list = ((DirContext)read.getContext()).list(IAS_INF_DN);
+            NamingEnumeration list = read.getContext().list(IAS_INF_DN);
             while (list.hasMore()) {
                 String rdn = ((NameClassPair)list.next()).getName();
                 names.addElement(rdn.substring(rdn.indexOf('=') + 1));

@@ -346,7 +346,7 @@ public class SchemaManager
         // tokens, so an entry like "a::b" yields only "a" and "b".
         StringTokenizer tok = new StringTokenizer(clp, sep);
         while(tok.hasMoreTokens()) {
-            String file = (String)tok.nextToken();
+            String file = tok.nextToken();
             if(file != null && file.endsWith(fileName)) {
                 // The file name is cut off its end. For example, "/u01/oh/jlib/repository.jar"
                 // minus "repository.jar" (14 characters) leaves "/u01/oh/jlib/".

@@ -99,7 +99,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
         // Install types core, biservices and frservices get no repository link, so their
         // repository entry need not exist. Any other type, or no type, must find the entry first
         // or registration stops with error 36.
-        if (installType == null || installType == null
+        if (installType == null
                || !(("core".equalsIgnoreCase(installType))
                || ("biservices".equalsIgnoreCase(installType))
                || ("frservices".equalsIgnoreCase(installType)))){
@@ -212,7 +212,7 @@ public class InstanceRegistration extends Config implements IASConstantsInterfac
       throw new ConfigException(e.toString());
     }
 
-    if (installType == null || installType == null
+    if (installType == null
            || !(("core".equalsIgnoreCase(installType))
            || ("biservices".equalsIgnoreCase(installType))
            || ("frservices".equalsIgnoreCase(installType)))){

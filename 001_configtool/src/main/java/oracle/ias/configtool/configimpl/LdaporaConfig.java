@@ -48,7 +48,7 @@ public class LdaporaConfig extends Config implements IASConstantsInterface, Para
                 this.sslOnly=(String)params.get("SSLOnlyFlag");
                 // Only a case-insensitive "true" selects SSL-only mode; null or any other value
                 // leaves the non-SSL port in use.
-                boolean useSSL=("true".equalsIgnoreCase(sslOnly))?true:false;
+                boolean useSSL="true".equalsIgnoreCase(sslOnly);
                 String[] creds = new String[] {oidUser, oidPassword};        
                
                 // with SSL only, the non-ssl port is left empty

@@ -274,7 +274,7 @@ implements IASConstantsInterface, ParametersInterface
         int ret=-1;
         try
         {
-            stmt = (Statement)conn.createStatement();
+            stmt = conn.createStatement();
             ret=stmt.executeUpdate(sqlStmt);
             stmt.close();
         }

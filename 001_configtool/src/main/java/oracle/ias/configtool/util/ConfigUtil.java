@@ -10,7 +10,6 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import javax.naming.NamingException;
-import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 
 import oracle.ias.configtool.config.ConfigException;
@@ -254,7 +253,7 @@ public class ConfigUtil {
             // The true flag always makes this an SSL connection, so the port must be the
             // directory's SSL port.
             ctx = getDirCtx(oidHost, sslPort, oidUser, oidPassword, true);
-            ssoDbName = Util.getSSODBInfo((DirContext)ctx);
+            ssoDbName = Util.getSSODBInfo(ctx);
             try {
                 // The context is closed before the result is checked, so it is not left open on
                 // either path.

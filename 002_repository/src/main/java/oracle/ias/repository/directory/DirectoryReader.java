@@ -139,7 +139,7 @@ public class DirectoryReader implements SchemaDNConstantsInterface,
     * @return Context - LDAP Context previously set.
     */
     public Context getContext(){
-        return (Context)ldapContext;
+        return ldapContext;
     }
 
 
@@ -267,9 +267,9 @@ public class DirectoryReader implements SchemaDNConstantsInterface,
                 SearchResult res = (SearchResult) enumeration.next();
                 Attributes attrs = res.getAttributes();
                 Attribute att = attrs.get("orclResourceName");
-                schemaName = (String) att.get().toString();
+                schemaName = att.get().toString();
                 Attribute att1 = attrs.get("orclPasswordAttribute");
-                retHash.put(schemaName, (String)att1.get().toString());
+                retHash.put(schemaName, att1.get().toString());
             }
         } catch (NamingException ne) {
             throw new SchemaException("Could not retrieve Schema "+

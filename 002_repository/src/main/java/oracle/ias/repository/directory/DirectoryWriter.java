@@ -15,6 +15,7 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.ModificationItem;
 import javax.naming.directory.NoSuchAttributeException;
+import javax.naming.directory.SearchControls;
 
 import oracle.ias.repository.schema.SchemaException;
 import oracle.ias.repository.schemaimpl.SchemaConstantsInterface;
@@ -342,10 +343,7 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
       att.add(value2);
 
       ModificationItem acis[]= { new ModificationItem(DirContext.ADD_ATTRIBUTE, att) };
-      // Requires ldapContext to be an InitialDirContext. Any other type throws ClassCastException,
-      // which the NamingException handler does not catch.
-      InitialDirContext dirctx= (InitialDirContext)this.ldapContext;
-      dirctx.modifyAttributes(dn, acis);
+      this.ldapContext.modifyAttributes(dn, acis);
 
       return dn;
     }
@@ -416,8 +414,7 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
       att.add(value2);
 
       ModificationItem acis[]= { new ModificationItem(DirContext.ADD_ATTRIBUTE, att) };
-      InitialDirContext dirctx= (InitialDirContext)this.ldapContext;
-      dirctx.modifyAttributes(dn, acis);
+      this.ldapContext.modifyAttributes(dn, acis);
 
       return dn;
     }
@@ -445,9 +442,8 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
       att.add(value2);
 
       ModificationItem acis[]= { new ModificationItem(DirContext.ADD_ATTRIBUTE, att) };
-      InitialDirContext dirctx= (InitialDirContext)this.ldapContext;
       // The ACIs go on the entity itself, not on its child groups.
-      dirctx.modifyAttributes(entryDN, acis);
+      this.ldapContext.modifyAttributes(entryDN, acis);
     }
     catch (NamingException e) {
       throw new SchemaException("Unable to Change ACIs for "+ entryDN +
@@ -519,9 +515,9 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
   {
     PropertySetCollection psc= null;
     try {
-      psc = Util.ldapSearch((InitialDirContext)this.ldapContext,
+      psc = Util.ldapSearch(this.ldapContext,
                             "cn=IAS Instances, cn=IAS, cn=Products, cn=OracleContext",
-                            "objectclass=orclApplicationEntity", 1,
+                            "objectclass=orclApplicationEntity", SearchControls.ONELEVEL_SCOPE,
                             new String[] {"orclApplicationCommonName"});
     }
     catch (UtilException ue) {
@@ -586,7 +582,7 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
         normalizedInstanceDN = Util.normalizeDN(instanceDNs[j]);
         if(normalizedAttrValue.equalsIgnoreCase(normalizedInstanceDN)) matchFlag=true;
       }
-      if (matchFlag==false)
+      if (!matchFlag)
         return false;
     }
     return true;

@@ -74,7 +74,7 @@ public class PrivacyControl implements Control
       }
 
       berEnc.endSeq();
-      return((byte[])berEnc.getTrimmedBuf());
+      return(berEnc.getTrimmedBuf());
     }
     catch(EncodeException ee)
     {

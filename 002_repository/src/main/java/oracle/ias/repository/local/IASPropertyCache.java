@@ -86,7 +86,7 @@ public class IASPropertyCache implements SchemaConstantsInterface
       for (int i = 0 ; i < v.size() ; i++)
       {
         line = (String)v.elementAt(i);
-        if((found == false) && (line != null) && (line.trim().length() > 0 ))
+        if((!found) && (line != null) && (line.trim().length() > 0 ))
         {
           // The first token is the text before the first "=". A line such as "=x" yields "x", and
           // a line of only "=" has no token, so nextToken throws and str stays null.
@@ -94,7 +94,7 @@ public class IASPropertyCache implements SchemaConstantsInterface
           str = null;
           try
           {
-            str = (String)tok.nextToken();
+            str = tok.nextToken();
           }
           catch(Exception e)
           {
@@ -107,7 +107,7 @@ public class IASPropertyCache implements SchemaConstantsInterface
           }
         }
       }
-      if (found == false)
+      if (!found)
       {
         line = propertyName + "=" + propertyValue;
         v.addElement(line);

@@ -105,7 +105,7 @@ public class SchemaConfigData implements SchemaConstantsInterface
   {
     // A null override reads false. Any other string except exactly "false" reads true, so "FALSE"
     // gives true.
-    if((this.override != null) && (this.override == null || !override.equals(new Boolean(false).toString())))
+    if((this.override != null) && !override.equals(new Boolean(false).toString()))
     {
       return(true);
     }

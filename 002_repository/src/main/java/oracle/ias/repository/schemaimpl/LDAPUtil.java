@@ -57,7 +57,7 @@ public class LDAPUtil
         {
             // The bind is only tested: the context is closed right away and never returned.
             context = new InitialDirContext(bind);
-            ((DirContext) context).close();
+            context.close();
         }
         // Check for Unknownhost or NO connection Exception
         catch (NamingException ex)
