@@ -18,16 +18,16 @@ public class StreamPipeThread extends Thread
 
    public void run()
    {
-      int len = 0;
+      int ch = 0;
       // Any read or write error ends the thread quietly; text already written stays in the writer.
       try
       {
-         // len starts at 0 so the first read happens; the loop stops at end of stream, -1.
-         while((len >= 0))
+         // ch starts at 0 so the first read happens; the loop stops at end of stream, -1.
+         while((ch >= 0))
          {
-            len = read.read();
-            if (len != -1)
-               write.write( len );
+            ch = read.read();
+            if (ch != -1)
+               write.write( ch );
          }
       }
       catch(Exception e)

@@ -395,7 +395,7 @@ public class DirectoryWriter implements SchemaDNConstantsInterface, SchemaConsta
   /**
    * Add ACI to a Associated Mid-Tiers for an Application Entity
    */
-  private String createAssociatedMidtierACIEntries(String entryDN, String[] instanceDN,
+  private String createAssociatedMidtierACIEntries(String entryDN, String[] instanceDNs,
                                                    String ownerDN) throws SchemaException
   {
     String dn= "cn=Associated Mid-tiers,"+ entryDN;

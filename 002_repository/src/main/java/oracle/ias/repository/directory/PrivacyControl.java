@@ -38,9 +38,9 @@ public class PrivacyControl implements Control
     keyValue = keyVal;
   }
   
-  public void setAlgorithm(int i) 
+  public void setAlgorithm(int algorithm) 
   {
-    crypto = i;
+    crypto = algorithm;
   }
 
   public void setAttributeList(String[] attributeList)

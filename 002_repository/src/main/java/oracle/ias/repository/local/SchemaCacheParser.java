@@ -127,7 +127,7 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
    * Returns the SchemaConfigData Object from the Cache that matches
    * the input Actual Schema Name
    */
-  public SchemaConfigData getSchemaConfigDataActual(String baseName) throws SchemaException
+  public SchemaConfigData getSchemaConfigDataActual(String actualSchema) throws SchemaException
   {
     // Same as getSchemaConfigData, but matched against the schema name.
     Vector configData = parseData();
@@ -138,7 +138,7 @@ public class SchemaCacheParser extends HandlerBase implements SchemaConstantsInt
         SchemaConfigData data = (SchemaConfigData)configData.elementAt(i);
         if(data != null)
         {
-          if(baseName.equalsIgnoreCase(data.getSchemaName()))
+          if(actualSchema.equalsIgnoreCase(data.getSchemaName()))
           {
             return data;
           }

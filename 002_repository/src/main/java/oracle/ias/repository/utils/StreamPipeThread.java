@@ -38,19 +38,19 @@ public class StreamPipeThread extends Thread
      */
     public void run()
     {
-        int len = 0;
+        int ch = 0;
         try
         {
-            os: while (len >= 0)
+            while (ch >= 0)
             {
                 // The thread copies one character at a time and ends at end of stream, which comes
                 // when the process closes it. A read error also ends the copy silently.
-                len = read.read();
-                if (len == -1)
+                ch = read.read();
+                if (ch == -1)
                 {
-                    break os;
+                    break;
                 }
-                write.write(len);
+                write.write(ch);
             }
         }
         catch (Exception ex)
