@@ -23,7 +23,7 @@ import oracle.ias.repository.utils.DBUtils;
 import org.junit.Test;
 
 /**
- * The rules of the first commit's classes that the repository API rests on.
+ * The rules of the classes that the repository API rests on.
  */
 public class RepositoryRulesTest extends RepositoryTestBase {
 
